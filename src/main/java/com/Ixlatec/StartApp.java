@@ -1,0 +1,124 @@
+package com.Ixlatec;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.purplebrain.adbuddiz.sdk.AdBuddiz;
+
+/**
+ * Entry screen: dialog 100 picks the difficulty and dialog 200 confirms exit.
+ */
+public class StartApp extends Activity {
+
+	private StartApp activity;
+	private Typeface font;
+	/**
+	 * Static, so it is shared with DrawPendulum and MoveBob, which compare it on each use. While
+	 * it is null, no wheels appear and durationMs stays 0.
+	 */
+	static Difficulty difficulty;
+	Dialog dialog;
+	private final int difficultyDialogId = 100;
+	private final int exitDialogId = 200;
+
+	public static Difficulty getDifficulty() {
+		return difficulty;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Request code 2 matches the setResult(2) calls in onStop and onDestroy.
+		if (requestCode == 2)
+			finish();
+	}
+	@Override
+	public void onBackPressed() {
+		showDialog(exitDialogId);
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AdBuddiz.setPublisherKey("YOUR_PUBLISHER_KEY");
+		AdBuddiz.a(this);
+		setContentView(R.layout.startapp);
+
+		activity = this;
+		font = Typeface.createFromAsset(getAssets(), "fonts/cool.ttf");
+		Button playButton = (Button) findViewById(R.id.play);
+		playButton.setTypeface(font);
+		playButton.setOnClickListener(new ShowDialogListener(this));
+
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		switch (id) {
+		case difficultyDialogId:
+			activity = this;
+			dialog = new Dialog(activity);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			dialog.setContentView(R.layout.difficulty);
+			Button skip = (Button) dialog.findViewById(R.id.easy);
+			TextView title1 = (TextView) dialog.findViewById(R.id.dif);
+			title1.setTextColor(Color.WHITE);
+			skip.setText("Easy");
+			skip.setTypeface(font);
+			title1.setTypeface(font);
+			Button cancel = (Button) dialog.findViewById(R.id.medium);
+			cancel.setTypeface(font);
+			Button cancel1 = (Button) dialog.findViewById(R.id.hard);
+			cancel1.setTypeface(font);
+			skip.setOnClickListener(new EasyModeListener(this));
+			cancel.setOnClickListener(new MediumModeListener(this));
+			cancel1.setOnClickListener(new HardModeListener(this));
+			return dialog;
+		case exitDialogId:
+			// Uses the activity field, which is set in onCreate before any dialog can be shown.
+			dialog = new Dialog(activity);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			dialog.setContentView(R.layout.exitall);
+			Button skip1 = (Button) dialog.findViewById(R.id.yes);
+			Button cancel2 = (Button) dialog.findViewById(R.id.no);
+			TextView title = (TextView) dialog.findViewById(R.id.msg);
+			title.setTypeface(font);
+			title.setTextColor(Color.WHITE);
+			title.setGravity(Gravity.CENTER);
+			skip1.setTypeface(font);
+			cancel2.setTypeface(font);
+			skip1.setOnClickListener(new ExitIfRequestedListener(this));
+			cancel2.setOnClickListener(new StartAppDialogDismissListener(this));
+			return dialog;
+		default:
+			// Returns the last dialog built, or null if none has been built.
+			return dialog;
+		}
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		setResult(2);
+
+	}
+	
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		setResult(2);
+
+
+	}
+
+
+}
