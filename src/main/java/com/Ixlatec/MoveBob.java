@@ -18,8 +18,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.Ixlatec.timers.SecondsCountdown;
-import com.Ixlatec.timers.TimeLeftCountdown;
+import com.Ixlatec.countdown.SecondsCountdown;
+import com.Ixlatec.countdown.TimeLeftCountdown;
 
 /**
  * Game screen: hosts the pendulum and the round timer. A background thread starts the 7-second

@@ -11,8 +11,9 @@ public class TimeLeftCountdown extends FinishingCountdown {
 	private TextView timeView;
 	/**
 	 * Stays 0 until the first tick and keeps the last tick's value after the countdown finishes.
+	 * Volatile, since MoveBob's watcher thread reads what onTick writes on the main thread.
 	 */
-	private long remainingMillis;
+	private volatile long remainingMillis;
 
 	public TimeLeftCountdown(long millisInFuture, long countDownInterval,
 			TextView timeView, Activity activity) {
