@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -194,12 +193,7 @@ public class GameTest {
 	public void backDuringAGameAsksBeforeReturningToTheStartScreen() throws Exception {
 		ActivityController<MoveBob> controller = Robolectric.buildActivity(MoveBob.class).setup();
 		MoveBob game = controller.get();
-		game.onBackPressed();
-		Dialog menu = ShadowDialog.getLatestDialog();
-		menu.findViewById(R.id.no).performClick();
-		assertFalse(menu.isShowing());
-		game.onBackPressed();
-		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		StartTest.backNoThenBackYes(game);
 		IntentForResult start = shadowOf(game).getNextStartedActivityForResult();
 		assertEquals(StartApp.class.getName(), start.intent.getComponent().getClassName());
 		assertTrue(start.intent.getBooleanExtra("EXIT", false));

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The game-over screen: the points dialog, Play again, Main menu and Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,13 +62,7 @@ public class GameoverTest {
 	@Test
 	public void backAsksBeforeReturningToTheStartScreen() {
 		Gameover gameover = gameOverWithScore(0);
-		gameover.onBackPressed();
-		Dialog menu = ShadowDialog.getLatestDialog();
-		menu.findViewById(R.id.no).performClick();
-		assertFalse(menu.isShowing());
-		assertFalse(gameover.isFinishing());
-		gameover.onBackPressed();
-		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		StartTest.backNoThenBackYes(gameover);
 		Intent start = shadowOf(gameover).peekNextStartedActivity();
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, start.getFlags());
 		assertTrue(start.getBooleanExtra("EXIT", false));

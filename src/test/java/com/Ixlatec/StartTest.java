@@ -33,6 +33,17 @@ public class StartTest {
 		return sent;
 	}
 
+	/** Back opens the screen's dialog, and No closes it; then Back again, and Yes. */
+	static void backNoThenBackYes(Activity screen) {
+		screen.onBackPressed();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.no).performClick();
+		assertFalse(dialog.isShowing());
+		assertFalse(screen.isFinishing());
+		screen.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+	}
+
 	@Test
 	public void splashOpensTheStartScreenAfterThreeSeconds() throws Exception {
 		long opened = System.currentTimeMillis();
@@ -58,13 +69,7 @@ public class StartTest {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		IntentForResult sent = waitForStartScreen(splash);
 		StartApp start = Robolectric.buildActivity(StartApp.class, sent.intent).setup().get();
-		start.onBackPressed();
-		Dialog exit = ShadowDialog.getLatestDialog();
-		exit.findViewById(R.id.no).performClick();
-		assertFalse(exit.isShowing());
-		assertFalse(start.isFinishing());
-		start.onBackPressed();
-		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		backNoThenBackYes(start);
 		assertTrue(start.isFinishing());
 		shadowOf(splash).receiveResult(sent.intent, Activity.RESULT_CANCELED, null);
 		assertTrue(splash.isFinishing());
