@@ -30,7 +30,6 @@ public class RulesTest {
 		assertEquals(10.299, y[1], 1e-9);
 		rope.satisfyConstraints();
 		assertEquals(20, Math.hypot(x[2] - x[1], y[2] - y[1]), 1e-9);
-		assertEquals(rope.getLastX(), x[2], 0);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class StartTest {
 	public void splashOpensTheStartScreenAfterThreeSeconds() throws Exception {
 		long opened = System.currentTimeMillis();
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-		assertTrue(splash.findViewById(android.R.id.content).isShown());
+		assertEquals(1, ((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount());
 		IntentForResult sent = waitForStartScreen(splash);
 		assertTrue(System.currentTimeMillis() - opened >= 3000);
 		assertEquals(StartApp.class.getName(), sent.intent.getComponent().getClassName());
