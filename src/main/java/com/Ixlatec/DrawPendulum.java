@@ -314,16 +314,16 @@ View.OnTouchListener, Runnable {
 
 		if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 			// Picks the device axis that runs along the screen's horizontal for each rotation. The
-			// offset flips sign together with the axis.
+			// offset, averaged from these screen-aligned values, is always subtracted.
 			switch (display.getRotation()) {
 			case Surface.ROTATION_0:
 				sensorX = event.values[0] - sensorOffset;
 				break;
 			case Surface.ROTATION_90:
-				sensorX = -event.values[1] + sensorOffset;
+				sensorX = -event.values[1] - sensorOffset;
 				break;
 			case Surface.ROTATION_180:
-				sensorX = -event.values[0] + sensorOffset;
+				sensorX = -event.values[0] - sensorOffset;
 				break;
 			case Surface.ROTATION_270:
 				sensorX = event.values[1] - sensorOffset;
@@ -379,8 +379,8 @@ View.OnTouchListener, Runnable {
 		boolean righti = false;
 
 		// Each pass is one simulation step, done while holding this view's monitor. The loop ends
-		// only when stopped is set.
-		while (!stopped) {
+		// when stopped is set or stopSimulation has let go of this thread.
+		while (!stopped && simThread == Thread.currentThread()) {
 			// We're likely running in a different thread than the one that
 			// handles onSensorChanged().
 
@@ -477,7 +477,7 @@ View.OnTouchListener, Runnable {
 				}
 				// Block here while the simulation is paused
 				synchronized (lock) {
-					while (paused) {
+					while (paused && simThread == Thread.currentThread()) {
 						try {
 							lock.wait();
 						} catch (InterruptedException e) {

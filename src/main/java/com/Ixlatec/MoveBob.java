@@ -72,6 +72,8 @@ public class MoveBob extends Activity implements Runnable {
 		// Acquired in onResume and released in onDestroy only if held.
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
 				getClass().getName());
+		// Not counted, so the one release undoes the acquire of every resume.
+		wakeLock.setReferenceCounted(false);
 		setContentView(R.layout.main);
 		pendulum = (DrawPendulum) findViewById(R.id.myPendulum);
 		// getWidthh returns xdpi, which is set in the view's constructor, so it is available

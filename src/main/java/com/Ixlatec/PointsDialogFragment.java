@@ -19,6 +19,10 @@ public class PointsDialogFragment extends DialogFragment {
 	private Context context;
 	Dialog dialog;
 
+	// Used when the framework restores the dialog, for instance after the device turns.
+	public PointsDialogFragment() {
+	}
+
 	public PointsDialogFragment(Typeface typeface, Context context) {
 		this.typeface = typeface;
 		this.context = context;
@@ -53,7 +57,7 @@ public class PointsDialogFragment extends DialogFragment {
 		// Each time the dialog is created, another entry is added, so recreating it adds the same
 		// score again.
 		points.add(currentScore);
-		dialog = new Dialog(context);
+		dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.pointsdialog);
 

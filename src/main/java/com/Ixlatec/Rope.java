@@ -41,7 +41,7 @@ public class Rope {
 		forceX = new double[pointCount + 2];
 		forceY = new double[pointCount + 2];
 
-		for (int i = 0; i <= pointCount; i++) {
+		for (int i = 0; i <= pointCount + 1; i++) {
 			// Points start 20 pixels apart along y = 10: x = 10, 30, 50, ...
 			x[i] = 10 + restLength * segmentLength * i;
 			y[i] = 10;

@@ -16,10 +16,12 @@ import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.Surface;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -65,7 +68,7 @@ public class GameTest {
 		}
 	}
 
-	/** Ends the watcher thread, then pauses the game, so its rope thread waits. */
+	/** Ends the watcher thread, then pauses the game, so its rope thread ends. */
 	static void endRound(ActivityController<MoveBob> controller) throws InterruptedException {
 		runToCountdown(controller.get());
 		controller.pause();
@@ -156,6 +159,13 @@ public class GameTest {
 		}
 		assertTrue(wheelPixels[0] == 0 && wheelPixels[1] > 500 && wheelPixels[2] > 1.8 * wheelPixels[1]);
 
+		// Turned 90 degrees, the tenth reading removes the mean of the ones before it (0.9).
+		shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+		for (int i = 0; i < 8; i++)
+			sensors.sendSensorEventToListeners(
+					SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, -1, 9.8f }).build());
+		assertEquals(0.1f, view.getSensorX(), 1e-4f);
+
 		endRound(controller);
 		DrawPendulum.score = 49;
 		view.bonus = null;
@@ -175,6 +185,10 @@ public class GameTest {
 		advance(5000);
 		controller.resume();
 		assertEquals(left, text(game, R.id.timerView));
+		Thread.sleep(200);
+		assertEquals("rope threads", 1, Thread.getAllStackTraces().keySet().stream().filter(thread -> Arrays
+				.stream(thread.getStackTrace()).anyMatch(frame -> frame.getMethodName().equals("run")
+						&& frame.getClassName().equals(DrawPendulum.class.getName()))).count());
 		runToCountdown(game);
 		String shown = text(game, R.id.threesec);
 		for (int i = 0; i < 8; i++) {
@@ -186,7 +200,8 @@ public class GameTest {
 		IntentForResult over = shadowOf(game).getNextStartedActivityForResult();
 		assertEquals(Gameover.class.getName(), over.intent.getComponent().getClassName());
 		assertEquals(3, over.requestCode);
-		controller.pause();
+		controller.pause().destroy();
+		assertFalse(MoveBob.wakeLock.isHeld());
 	}
 
 	@Test

@@ -57,6 +57,10 @@ public class GameoverTest {
 		gameover.findViewById(R.id.mmenu).performClick();
 		assertTrue(shadowOf(gameover).peekNextStartedActivity().getBooleanExtra("EXIT", false));
 		assertOpens(StartApp.class, gameover);
+
+		// Turning the device rebuilds the screen with its points dialog.
+		gameover = Robolectric.buildActivity(Gameover.class).setup().recreate().get();
+		assertTrue(pointsDialog(gameover).isShowing());
 	}
 
 	@Test

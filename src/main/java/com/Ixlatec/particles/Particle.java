@@ -36,7 +36,7 @@ public class Particle {
             vy *= 0.5;
         }
         color = Color.argb(255, randomInt(0, 255), randomInt(0, 255), randomInt(0, 255));
-        paint = new Paint(color);
+        paint = new Paint();
     }
 
     static int randomInt(int min, int max) {
