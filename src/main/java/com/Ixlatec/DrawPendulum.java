@@ -56,7 +56,7 @@ View.OnTouchListener, Runnable {
 	private double rightX;
 	private float wheelY;
 	private Bitmap wheelBitmap;
-	private float screenWidth;
+	private float xdpi;
 	private double swingSpeed;
 
 	private boolean paused;
@@ -101,10 +101,10 @@ View.OnTouchListener, Runnable {
 	private float filteredAccel;
 
 	// Subtracts a low-pass filtered value from the current reading
-	public float lowPass(float currentSensor, float delay) {
+	public float lowPass(float currentSensor, float timestamp) {
 		// Timestamps are in nanoseconds; this converts them to seconds.
-		float dt = (delay - lastTimestamp) / 1000000000.0f;
-		lastTimestamp = delay;
+		float dt = (timestamp - lastTimestamp) / 1000000000.0f;
+		lastTimestamp = timestamp;
 		float constant = 0.297f;
 		float alpha = dt / (constant + dt);
 		float output = currentSensor - (filteredAccel += alpha
@@ -163,7 +163,7 @@ View.OnTouchListener, Runnable {
 		drawBonus(canvas);
 
 		// Filtered on the UI thread once per frame from the latest raw reading. The simulation
-		// thread reads the result through getgx().
+		// thread reads the result through getFilteredX().
 		filteredX = lowPass(getSensorX(), lastSensorTime);
 
 		// Draw the cup
@@ -200,28 +200,28 @@ View.OnTouchListener, Runnable {
 		display.getMetrics(metrics);
 		// xdpi is dots per inch, not a pixel width. Dividing by 0.0254 gives pixels per metre: 320
 		// dpi is about 12598 px/m, so the 0.013 m cup is 164 px wide after the +0.5 rounding.
-		screenWidth = metrics.xdpi;
-		Log.i("latimea ", String.valueOf(screenWidth));
-		float screenHeight = metrics.ydpi;
+		xdpi = metrics.xdpi;
+		Log.i("latimea ", String.valueOf(xdpi));
+		float ydpi = metrics.ydpi;
 
-		float density = screenWidth / 0.0254f;
-		float densityh = screenHeight / 0.0254f;
+		float pixelsPerMetreX = xdpi / 0.0254f;
+		float pixelsPerMetreY = ydpi / 0.0254f;
 
-		float cupHeight = 0.018f * densityh + 0.5f;
-		float cupWidth = 0.013f * density + 0.5f;
+		float cupHeight = 0.018f * pixelsPerMetreY + 0.5f;
+		float cupWidth = 0.013f * pixelsPerMetreX + 0.5f;
 
-		double wheelHeight = 0.006 * densityh;
-		double wheelWidth = 0.006 * density;
+		double wheelHeight = 0.006 * pixelsPerMetreY;
+		double wheelWidth = 0.006 * pixelsPerMetreX;
 
 		// With 320 dpi, the wheels move about 0.74 px per simulation step.
-		swingSpeed = 0.0023 * screenWidth;
+		swingSpeed = 0.0023 * xdpi;
 
 		cupBitmap = Bitmap.createScaledBitmap(
 				BitmapFactory.decodeResource(getResources(), R.drawable.bambim),
 				(int) cupWidth, (int) cupHeight, true);
 
 		// One segment per 14 dpi: 320 dpi gives 22 segments and a rope stroke of 22 / 4 = 5.
-		double coef = screenHeight / 14;
+		double coef = ydpi / 14;
 		segmentCount = (int) coef;
 		score = 0;
 		ropeX = new double[segmentCount + 1];
@@ -242,13 +242,13 @@ View.OnTouchListener, Runnable {
 
 		Bitmap btball = BitmapFactory.decodeResource(getResources(),
 				R.drawable.btball);
-		Log.i("widthasgas", String.valueOf(screenWidth));
+		Log.i("widthasgas", String.valueOf(xdpi));
 
 		// Size comes from dpi minus the bitmap size, halved. With 320 dpi and a 100 px wide
 		// source, the ball is 110 px wide.
 		ballBitmap = Bitmap.createScaledBitmap(btball,
-				(int) ((screenWidth - btball.getWidth()) * 0.5),
-				(int) ((screenHeight - btball.getHeight()) * 0.5), true);
+				(int) ((xdpi - btball.getWidth()) * 0.5),
+				(int) ((ydpi - btball.getHeight()) * 0.5), true);
 
 		wheelBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
 				getResources(), R.drawable.roata), (int) (wheelWidth + 0.5),
@@ -293,11 +293,11 @@ View.OnTouchListener, Runnable {
 		return sensorX;
 	}
 
-	public float getWidthh() {
-		return screenWidth;
+	public float getXdpi() {
+		return xdpi;
 	}
 
-	public float getgx() {
+	public float getFilteredX() {
 		return filteredX;
 	}
 	private long lastSensorTime;
@@ -329,14 +329,14 @@ View.OnTouchListener, Runnable {
 				sensorX = event.values[1] - sensorOffset;
 				break;
 			}
-			long testTime = event.timestamp;
+			long eventTime = event.timestamp;
 			// This is wall-clock time, not event.timestamp. lowPass takes its dt from it at draw
 			// time, so two frames with no event between them give dt 0.
 			lastSensorTime = System.nanoTime();
 
-			Log.i("sensortimp", String.valueOf(testTime));
+			Log.i("sensortimp", String.valueOf(eventTime));
 			Log.i("cputimp", String.valueOf(lastSensorTime));
-			Log.i("sdensor", String.valueOf(getgx()));
+			Log.i("sdensor", String.valueOf(getFilteredX()));
 			Log.i("sdensorrrrr", String.valueOf(getSensorX()));
 		}
 
@@ -375,8 +375,8 @@ View.OnTouchListener, Runnable {
 		if (simThread == null)
 			return;
 
-		boolean lefti = false;
-		boolean righti = false;
+		boolean leftMovingLeft = false;
+		boolean rightMovingRight = false;
 
 		// Each pass is one simulation step, done while holding this view's monitor. The loop ends
 		// when stopped is set or stopSimulation has let go of this thread.
@@ -389,7 +389,7 @@ View.OnTouchListener, Runnable {
 						.getWidth() / 2);
 				rightX = (int) (centerX - centerX / 3 - rightOffset + wheelBitmap
 						.getWidth() / 2);
-				if (lefti)
+				if (leftMovingLeft)
 					leftOffset = leftOffset + swingSpeed;
 				else
 					leftOffset = leftOffset - swingSpeed;
@@ -398,23 +398,23 @@ View.OnTouchListener, Runnable {
 				// left edge reverses this. The right wheel uses the opposite flag sense.
 				if (leftX >= getWidth() - wheelBitmap.getHeight()) {
 					leftX = getWidth() - wheelBitmap.getHeight();
-					lefti = true;
+					leftMovingLeft = true;
 				}
 				if (leftX < wheelBitmap.getWidth() / 2) {
 					leftX = wheelBitmap.getWidth() / 2;
-					lefti = false;
+					leftMovingLeft = false;
 				}
-				if (righti)
+				if (rightMovingRight)
 					rightOffset = rightOffset - swingSpeed;
 				else
 					rightOffset = rightOffset + swingSpeed;
 				if (rightX >= getWidth() - wheelBitmap.getHeight()) {
 					rightX = getWidth() - wheelBitmap.getHeight();
-					righti = false;
+					rightMovingRight = false;
 				}
 				if (rightX < wheelBitmap.getWidth() / 2) {
 					rightX = wheelBitmap.getWidth() / 2;
-					righti = true;
+					rightMovingRight = true;
 				}
 
 				// Circle radius is half the wheel width, centred where onDraw places each wheel.
@@ -440,8 +440,8 @@ View.OnTouchListener, Runnable {
 
 				physics.integrate();
 				// Horizontal force is the filtered tilt; vertical force is a fixed 9.81.
-				physics.applyForce(getgx(), 9.81);
-				Log.i("sensorFiltered", String.valueOf(getgx()));
+				physics.applyForce(getFilteredX(), 9.81);
+				Log.i("sensorFiltered", String.valueOf(getFilteredX()));
 				Log.i("unFiltered", String.valueOf(getSensorX()));
 				// Keep the rope out of the cup
 				collider.pushOutOfCircle(cupX + cupBitmap.getWidth() / 2, cupY

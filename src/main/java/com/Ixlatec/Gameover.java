@@ -56,16 +56,16 @@ public class Gameover extends Activity {
 			dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.mainmenu);
-			Button skip = (Button) dialog.findViewById(R.id.yes);
-			Button cancel = (Button) dialog.findViewById(R.id.no);
+			Button yesButton = (Button) dialog.findViewById(R.id.yes);
+			Button noButton = (Button) dialog.findViewById(R.id.no);
 			TextView title = (TextView) dialog.findViewById(R.id.msg);
 			title.setTypeface(typeface);
 			title.setTextColor(Color.WHITE);
 			title.setGravity(Gravity.CENTER);
-			skip.setTypeface(typeface);
-			cancel.setTypeface(typeface);
-			skip.setOnClickListener(new ExitListener(this));
-			cancel.setOnClickListener(new GameoverDismissListener(this));
+			yesButton.setTypeface(typeface);
+			noButton.setTypeface(typeface);
+			yesButton.setOnClickListener(new ExitListener(this));
+			noButton.setOnClickListener(new GameoverDismissListener(this));
 			return dialog;
 		default:
 			return dialog;

@@ -76,19 +76,19 @@ public class MoveBob extends Activity implements Runnable {
 		wakeLock.setReferenceCounted(false);
 		setContentView(R.layout.main);
 		pendulum = (DrawPendulum) findViewById(R.id.myPendulum);
-		// getWidthh returns xdpi, which is set in the view's constructor, so it is available
-		// before layout. Above 300 dpi text is dpi / 11 (320 gives about 29); otherwise dpi / 7.
-		float screenWidth = pendulum.getWidthh();
+		// The view's xdpi is set in its constructor, so it is available before layout.
+		// Above 300 dpi text is dpi / 11 (320 gives about 29); otherwise dpi / 7.
+		float xdpi = pendulum.getXdpi();
 
 		messageView = (TextView) findViewById(R.id.tView);
 		titleFont = Typeface.createFromAsset(getAssets(),
 				"fonts/phillysansps.otf");
 		coolFont = Typeface.createFromAsset(getAssets(), "fonts/cool.ttf");
 		messageView.setTypeface(titleFont);
-		if (screenWidth > 300) {
-			messageView.setTextSize(pendulum.getWidthh() / 11);
+		if (xdpi > 300) {
+			messageView.setTextSize(pendulum.getXdpi() / 11);
 		} else {
-			messageView.setTextSize(pendulum.getWidthh() / 7);
+			messageView.setTextSize(pendulum.getXdpi() / 7);
 		}
 
 		messageView.setTextColor(Color.BLACK);
@@ -112,10 +112,10 @@ public class MoveBob extends Activity implements Runnable {
 			durationMs = 80000;
 		timerView = (TextView) findViewById(R.id.timerView);
 		timerView.setTypeface(titleFont);
-		if (screenWidth > 300) {
-			timerView.setTextSize(screenWidth / 11);
+		if (xdpi > 300) {
+			timerView.setTextSize(xdpi / 11);
 		} else {
-			timerView.setTextSize(screenWidth / 7);
+			timerView.setTextSize(xdpi / 7);
 		}
 		timerView.setTextColor(Color.BLACK);
 		// Carries the time left across pause and resume.

@@ -34,19 +34,19 @@ public class PointsDialogFragment extends DialogFragment {
 	 * the best score. Elements are cast to Integer, and an empty list throws
 	 * IndexOutOfBoundsException.
 	 */
-	public int getBestScore(ArrayList temp) {
-		int temp2;
-		for (int i = 0; i < temp.size(); i++) {
-			for (int j = i + 1; j < temp.size(); j++) {
-				if ((Integer) points.get(j) < (Integer) temp.get(i)) {
-					temp2 = (Integer) temp.get(i);
-					temp.set(i, temp.get(j));
-					temp.set(j, temp2);
+	public int getBestScore(ArrayList scores) {
+		int swap;
+		for (int i = 0; i < scores.size(); i++) {
+			for (int j = i + 1; j < scores.size(); j++) {
+				if ((Integer) points.get(j) < (Integer) scores.get(i)) {
+					swap = (Integer) scores.get(i);
+					scores.set(i, scores.get(j));
+					scores.set(j, swap);
 				}
 			}
 		}
 
-		return (Integer) temp.get(temp.size() - 1);
+		return (Integer) scores.get(scores.size() - 1);
 	}
 
 	@Override

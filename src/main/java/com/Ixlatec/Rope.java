@@ -22,7 +22,7 @@ public class Rope {
 	 * Distances are divided by this to get constraint units, so restLength 0.2 means 20 pixels
 	 * between neighbours.
 	 */
-	private double segmentLength = 100;
+	private double pixelsPerUnit = 100;
 	
 	/**
 	 * Initializes a new instance of the Rope class.
@@ -43,9 +43,9 @@ public class Rope {
 
 		for (int i = 0; i <= pointCount + 1; i++) {
 			// Points start 20 pixels apart along y = 10: x = 10, 30, 50, ...
-			x[i] = 10 + restLength * segmentLength * i;
+			x[i] = 10 + restLength * pixelsPerUnit * i;
 			y[i] = 10;
-			prevX[i] = 10 + restLength * segmentLength * i;
+			prevX[i] = 10 + restLength * pixelsPerUnit * i;
 			prevY[i] = 10;
 		}
 
@@ -124,17 +124,17 @@ public class Rope {
 	public void satisfyConstraints() {
 		// One pass in order, so correcting a pair moves a point the next pair then uses again.
 		for (int i = 1; i <= pointCount + 1; i++) {
-			double dx = (x[i] - x[i - 1]) / segmentLength;
-			double dy = (y[i] - y[i - 1]) / segmentLength;
+			double dx = (x[i] - x[i - 1]) / pixelsPerUnit;
+			double dy = (y[i] - y[i - 1]) / pixelsPerUnit;
 			double dist = Math.sqrt(dx * dx + dy * dy);
 			double difference = dist - restLength;
 			// Each point moves half of the error. Example: points 30 px apart give dist 0.3 and
 			// difference 0.1, so each moves 5 px and they end up 20 px apart. Points at the same
 			// spot give dist 0, and the division yields NaN.
-			x[i] -= (dx / dist) * 0.5 * segmentLength * difference;
-			y[i] -= (dy / dist) * 0.5 * segmentLength * difference;
-			x[i - 1] += (dx / dist) * 0.5 * segmentLength * difference;
-			y[i - 1] += (dy / dist) * 0.5 * segmentLength * difference;
+			x[i] -= (dx / dist) * 0.5 * pixelsPerUnit * difference;
+			y[i] -= (dy / dist) * 0.5 * pixelsPerUnit * difference;
+			x[i - 1] += (dx / dist) * 0.5 * pixelsPerUnit * difference;
+			y[i - 1] += (dy / dist) * 0.5 * pixelsPerUnit * difference;
 		}
 	}
 }

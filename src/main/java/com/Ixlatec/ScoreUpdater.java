@@ -3,8 +3,9 @@ package com.Ixlatec;
 import com.Ixlatec.particles.ParticleSystem;
 
 /**
- * Runs on the UI thread through post. r is the point count before this hit. A 300-particle burst
- * at the cup starts when r is even and no bonus exists, or the old one's state is 1.
+ * Runs on the UI thread through post. pointsBefore is the point count before this hit. A
+ * 300-particle burst at the cup starts when pointsBefore is even and no bonus exists, or the old
+ * one's state is 1.
  */
 class ScoreUpdater implements Runnable {
 	final DrawPendulum pendulum;
@@ -15,12 +16,12 @@ class ScoreUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		int r = (DrawPendulum.score / 50);
+		int pointsBefore = DrawPendulum.score / 50;
 		DrawPendulum.score++;
 		if (DrawPendulum.score >= 50) {
 			MoveBob.setMessage((String.valueOf("Score: "
 					+ DrawPendulum.score / 50)));
-			if (r % 2 == 0)
+			if (pointsBefore % 2 == 0)
 			{
 				
 				if (pendulum.bonus == null)

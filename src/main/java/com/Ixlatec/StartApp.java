@@ -69,35 +69,35 @@ public class StartApp extends Activity {
 			dialog = new Dialog(activity);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.difficulty);
-			Button skip = (Button) dialog.findViewById(R.id.easy);
-			TextView title1 = (TextView) dialog.findViewById(R.id.dif);
-			title1.setTextColor(Color.WHITE);
-			skip.setText("Easy");
-			skip.setTypeface(font);
-			title1.setTypeface(font);
-			Button cancel = (Button) dialog.findViewById(R.id.medium);
-			cancel.setTypeface(font);
-			Button cancel1 = (Button) dialog.findViewById(R.id.hard);
-			cancel1.setTypeface(font);
-			skip.setOnClickListener(new EasyModeListener(this));
-			cancel.setOnClickListener(new MediumModeListener(this));
-			cancel1.setOnClickListener(new HardModeListener(this));
+			Button easyButton = (Button) dialog.findViewById(R.id.easy);
+			TextView difficultyTitle = (TextView) dialog.findViewById(R.id.dif);
+			difficultyTitle.setTextColor(Color.WHITE);
+			easyButton.setText("Easy");
+			easyButton.setTypeface(font);
+			difficultyTitle.setTypeface(font);
+			Button mediumButton = (Button) dialog.findViewById(R.id.medium);
+			mediumButton.setTypeface(font);
+			Button hardButton = (Button) dialog.findViewById(R.id.hard);
+			hardButton.setTypeface(font);
+			easyButton.setOnClickListener(new EasyModeListener(this));
+			mediumButton.setOnClickListener(new MediumModeListener(this));
+			hardButton.setOnClickListener(new HardModeListener(this));
 			return dialog;
 		case exitDialogId:
 			// Uses the activity field, which is set in onCreate before any dialog can be shown.
 			dialog = new Dialog(activity);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.exitall);
-			Button skip1 = (Button) dialog.findViewById(R.id.yes);
-			Button cancel2 = (Button) dialog.findViewById(R.id.no);
+			Button yesButton = (Button) dialog.findViewById(R.id.yes);
+			Button noButton = (Button) dialog.findViewById(R.id.no);
 			TextView title = (TextView) dialog.findViewById(R.id.msg);
 			title.setTypeface(font);
 			title.setTextColor(Color.WHITE);
 			title.setGravity(Gravity.CENTER);
-			skip1.setTypeface(font);
-			cancel2.setTypeface(font);
-			skip1.setOnClickListener(new ExitIfRequestedListener(this));
-			cancel2.setOnClickListener(new StartAppDialogDismissListener(this));
+			yesButton.setTypeface(font);
+			noButton.setTypeface(font);
+			yesButton.setOnClickListener(new ExitIfRequestedListener(this));
+			noButton.setOnClickListener(new StartAppDialogDismissListener(this));
 			return dialog;
 		default:
 			// Returns the last dialog built, or null if none has been built.
