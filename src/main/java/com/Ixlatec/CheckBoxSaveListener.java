@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 /**
  * Saves the checkbox state to the app's default preferences when a dialog button is pressed.
  */
-class CheckBoxSaveListener implements android.content.DialogInterface.OnClickListener {
+class CheckBoxSaveListener implements DialogInterface.OnClickListener {
 	final MoveBob moveBob;
 	final CheckBox checkBox;
 

@@ -93,8 +93,7 @@ View.OnTouchListener, Runnable {
 
 	public static int getnPoints() {
 		// Integer division: a score of 149 gives 2 points.
-		int points = score / 50;
-		return points;
+		return score / 50;
 	}
 
 	private float lastTimestamp;
@@ -107,9 +106,8 @@ View.OnTouchListener, Runnable {
 		lastTimestamp = timestamp;
 		float constant = 0.297f;
 		float alpha = dt / (constant + dt);
-		float output = currentSensor - (filteredAccel += alpha
+		return currentSensor - (filteredAccel += alpha
 				* (currentSensor - filteredAccel));
-		return output;
 	}
 	private float filteredX;
 
@@ -221,8 +219,7 @@ View.OnTouchListener, Runnable {
 				(int) cupWidth, (int) cupHeight, true);
 
 		// One segment per 14 dpi: 320 dpi gives 22 segments and a rope stroke of 22 / 4 = 5.
-		double coef = ydpi / 14;
-		segmentCount = (int) coef;
+		segmentCount = (int) (ydpi / 14);
 		score = 0;
 		ropeX = new double[segmentCount + 1];
 		ropeY = new double[segmentCount + 1];
@@ -461,9 +458,9 @@ View.OnTouchListener, Runnable {
 					// nudge is 1% of (distance - cup width) along dy / dist.
 					for (int i = 0; i <= segmentCount + 1; i++) {
 						double dx = ropeX[segmentCount + 1];
-						dx = dx - (double) cupX;
+						dx = dx - cupX;
 						double dy = ropeY[segmentCount + 1] - cupY;
-						dy = dy + (double) (cupBitmap.getHeight() / 3);
+						dy = dy + cupBitmap.getHeight() / 3;
 						double dist = Math.sqrt(dx * dx + dy * dy);
 						double delta = dist - cupBitmap.getWidth();
 						ropeY[segmentCount + 1] = ropeY[segmentCount + 1]

@@ -127,7 +127,7 @@ public class MoveBob extends Activity implements Runnable {
 		boolean dialogStatus = prefs.getBoolean("dialogStatus", false);
 
 
-		if(dialogStatus==false)
+		if (!dialogStatus)
 		{
 			View checkBoxView = View.inflate(this, R.layout.instructions, null);
 			CheckBox checkBox = (CheckBox)checkBoxView.findViewById(R.id.checkbox);

@@ -97,10 +97,8 @@ public class Rope {
 
 		for (int i = 0; i <= pointCount + 1; i++) {
 			// The 0.99 damping takes away 1% of the velocity on each step.
-			double vx = 0.99
-					* ((x[i] - prevX[i]) * 1);
-			double vy = 0.99
-					* ((y[i] - prevY[i]) * 1);
+			double vx = 0.99 * (x[i] - prevX[i]);
+			double vy = 0.99 * (y[i] - prevY[i]);
 			double ax = forceX[i];
 			double ay = forceY[i];
 

@@ -26,8 +26,7 @@ public class RopeCollider {
 		int top = Math.max(a.top, b.top);
 		int right = Math.min(a.right, b.right);
 		int bottom = Math.min(a.bottom, b.bottom);
-		Rect c = new Rect(left, top, right, bottom);
-		return c;
+		return new Rect(left, top, right, bottom);
 	}
 
 	// A pixel counts as solid unless its color value is zero

@@ -19,8 +19,7 @@ class ScoreUpdater implements Runnable {
 		int pointsBefore = DrawPendulum.score / 50;
 		DrawPendulum.score++;
 		if (DrawPendulum.score >= 50) {
-			MoveBob.setMessage((String.valueOf("Score: "
-					+ DrawPendulum.score / 50)));
+			MoveBob.setMessage("Score: " + DrawPendulum.score / 50);
 			if (pointsBefore % 2 == 0)
 			{
 				

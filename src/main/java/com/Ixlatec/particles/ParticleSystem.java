@@ -38,17 +38,14 @@ public class ParticleSystem {
             return;
         // Stays true only if no particle was alive at the start of this update, so the system dies
         // one update after its last particle.
-        boolean state = true;
-        Particle[] all = particles;
-        int count = all.length;
-        for (int index = 0; index < count; index++) {
-            Particle p = all[index];
+        boolean allDead = true;
+        for (Particle p : particles) {
             if (p.isAlive()) {
                 p.update();
-                state = false;
+                allDead = false;
             }
         }
-        if (state == true) {
+        if (allDead) {
             this.state = 1;
         }
     }
