@@ -150,7 +150,7 @@ public class MoveBob extends Activity implements Runnable {
 	public Dialog onCreateDialog(int id) {
 
 		switch (id) {
-		case 100:
+		case menuDialogId:
 			menuDialog = new Dialog(this);
 			menuDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			menuDialog.setContentView(R.layout.mainmenu);

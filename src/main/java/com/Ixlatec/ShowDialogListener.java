@@ -12,8 +12,7 @@ class ShowDialogListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens StartApp's managed dialog with id 100; StartApp must create a dialog for that id.
-		startApp.showDialog(100);
+		startApp.showDialog(startApp.difficultyDialogId);
 
 	}
 }

@@ -26,7 +26,7 @@ public class StartApp extends Activity {
 	 */
 	static Difficulty difficulty;
 	Dialog dialog;
-	private final int difficultyDialogId = 100;
+	final int difficultyDialogId = 100;
 	private final int exitDialogId = 200;
 
 	public static Difficulty getDifficulty() {
