@@ -45,11 +45,11 @@ View.OnTouchListener, Runnable {
 
 	private final Display display = ((WindowManager) getContext()
 			.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-	private double[] ropeX;
 	// Arrays of rope fragments
+	private double[] ropeX;
 	private double[] ropeY;
-	float cupX;
 	// Cup position
+	float cupX;
 	float cupY;
 	private float sensorX;
 	private double leftX;
@@ -63,11 +63,11 @@ View.OnTouchListener, Runnable {
 	private double leftOffset = 0;
 	private double rightOffset = 0;
 	private float centerX;
-	private Thread simThread = null;
 	// Simulation thread
+	private Thread simThread = null;
 
-	private static boolean stopped = false;
 	// Should the simulation stop completely?
+	private static boolean stopped = false;
 	ParticleSystem bonus;
 
 	private RopeCollider collider;
@@ -76,11 +76,11 @@ View.OnTouchListener, Runnable {
 	Paint ropePaint = new Paint();
 	Paint wheelPaint = new Paint();
 
-	private Rope physics;
 	// The physical model (a Rope!)
+	private Rope physics;
 
-	private final Object lock;
 	// Used for pausing
+	private final Object lock;
 
 	private static ArrayList pointList = new ArrayList();
 
@@ -391,8 +391,7 @@ View.OnTouchListener, Runnable {
 				else
 					leftOffset = leftOffset - swingSpeed;
 
-				// Reaching the right edge makes the left wheel travel left (its offset grows). The
-				// left edge reverses this. The right wheel uses the opposite flag sense.
+				// At either edge a wheel turns back.
 				if (leftX >= getWidth() - wheelBitmap.getHeight()) {
 					leftX = getWidth() - wheelBitmap.getHeight();
 					leftMovingLeft = true;
