@@ -18,7 +18,6 @@ import com.purplebrain.adbuddiz.sdk.AdBuddiz;
  */
 public class StartApp extends Activity {
 
-	private StartApp activity;
 	private Typeface font;
 	/**
 	 * Static, so it is shared with DrawPendulum and MoveBob, which compare it on each use. While
@@ -53,7 +52,6 @@ public class StartApp extends Activity {
 		AdBuddiz.a(this);
 		setContentView(R.layout.startapp);
 
-		activity = this;
 		font = Typeface.createFromAsset(getAssets(), "fonts/cool.ttf");
 		Button playButton = (Button) findViewById(R.id.play);
 		playButton.setTypeface(font);
@@ -65,8 +63,7 @@ public class StartApp extends Activity {
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
 		case difficultyDialogId:
-			activity = this;
-			dialog = new Dialog(activity);
+			dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.difficulty);
 			Button easyButton = (Button) dialog.findViewById(R.id.easy);
@@ -84,8 +81,7 @@ public class StartApp extends Activity {
 			hardButton.setOnClickListener(new HardModeListener(this));
 			return dialog;
 		case exitDialogId:
-			// Uses the activity field, which is set in onCreate before any dialog can be shown.
-			dialog = new Dialog(activity);
+			dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.exitall);
 			Button yesButton = (Button) dialog.findViewById(R.id.yes);
